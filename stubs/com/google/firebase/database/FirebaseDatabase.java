@@ -1,0 +1,19 @@
+// Stand-in for the Firebase Realtime Database client, which no registry here serves: the server's
+// data is a JSON file on this machine, named by the system property firebase.database.file.
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
+
+    public static FirebaseDatabase getInstance() {
+        return instance;
+    }
+
+    public void setPersistenceEnabled(boolean enabled) {
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
+    }
+}

@@ -24,7 +24,7 @@ public class DatabaseReference {
     }
 
     /**
-     * Like the real client, delivers the node later on the main thread, never inside this call.
+     * Delivers the node later on the main thread, never inside this call.
      */
     public void addValueEventListener(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

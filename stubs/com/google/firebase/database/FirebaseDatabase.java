@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database client, which no registry here serves: the server's
-// data is a JSON file on this machine, named by the system property firebase.database.file.
+// Stand-in for the Firebase Realtime Database client, which no registry here serves: the data is
+// the JSON file that the system property firebase.database.file names.
 package com.google.firebase.database;
 
 public class FirebaseDatabase {

@@ -58,7 +58,8 @@ public class mApplication extends Application {
                 mainArr.clear();
                 if (arr != null) {
                     for (Object obj : arr) {
-                        mainArr.add(new InfoModel((HashMap) obj));
+                        if (obj != null)
+                            mainArr.add(new InfoModel((HashMap) obj));
                     }
                 }
 

@@ -54,7 +54,7 @@ public class PickupMaster extends AppCompatActivity {
         });
         requestNewInterstitial();
 
-        rv_topicList = (RecyclerView) findViewById(R.id.rv_topicList);
+        rv_topicList = findViewById(R.id.rv_topicList);
 
         rv_topicList.setLayoutManager(new LinearLayoutManager(this));
 

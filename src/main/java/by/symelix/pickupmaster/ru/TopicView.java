@@ -27,9 +27,9 @@ public class TopicView extends AppCompatActivity {
         // The font comes from the app assets on every creation of this screen.
         Typeface tfTahom = Typeface.createFromAsset(getAssets(), "Tahoma-Regular.ttf");
 
-        TextView tvStory = (TextView) findViewById(R.id.tvStory);
+        TextView tvStory = findViewById(R.id.tvStory);
         tvStory.setTypeface(tfTahom);
-        TextView tvHint = (TextView) findViewById(R.id.tvHint);
+        TextView tvHint = findViewById(R.id.tvHint);
         tvHint.setTypeface(tfTahom);
 
         Bundle bundle = getIntent().getExtras();

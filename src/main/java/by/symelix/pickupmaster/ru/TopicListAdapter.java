@@ -29,8 +29,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicViewHolder> {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_list_item, parent, false);
 
         // The cast requires topic_list_item's root view to be a TextView.
-        TopicViewHolder tvh = new TopicViewHolder((TextView) v);
-        return tvh;
+        return new TopicViewHolder((TextView) v);
     }
 
     // заменяет контент вью
